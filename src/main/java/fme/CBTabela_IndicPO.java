@@ -87,7 +87,7 @@ class CBTabela_IndicPO extends CBTabela
         {
             ((String[]) dados.elementAt(2))[3] = "Nº";
             ((String[]) dados.elementAt(3))[3] = "Sim/Não";
-           
+            P.repaint_panels(4, 3);
         }
         else
             P.repaint_panels(2, 2);

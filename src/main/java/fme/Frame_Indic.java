@@ -95,11 +95,13 @@ public class Frame_Indic
     	tag=_tag; 
     	hs = params;
 
-    	// Hides the I&DT population block and pulls Fundam up by its height plus the 10 px gap.
-    	// The frame shrinks by the same amount.
+    	// Hides the I&DT population block and pulls OutrosIndic and Fundam up by its height plus
+    	// the 10 px gap. The frame, and the bottom that getSize reports, shrink by the same amount.
     	if(params.get("IDT")!=null && params.get("IDT").equals("0")){
     		jPanel_PopAlvo.setVisible(false);
+    		up_component(jPanel_OutrosIndic,jPanel_PopAlvo.getHeight()+10);
     		up_component(jPanel_Fundam,jPanel_PopAlvo.getHeight()+10);
+    		y-=jPanel_PopAlvo.getHeight()+10;
     		Dimension d=new Dimension(getWidth(),getHeight()-jPanel_PopAlvo.getHeight()-10);
     		setSize(d);
     		setPreferredSize(d);
