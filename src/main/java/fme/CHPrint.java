@@ -51,7 +51,7 @@ class CHPrint implements Printable
 		}
 		catch( PrinterException e )
 		{
-			CBTabela.msg( e.getMessage(), "Imprimir" );
+			CBTabela.msg( e.toString(), "Imprimir" );
 		}
 	}
 

@@ -2,6 +2,7 @@ package fme;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
@@ -120,9 +121,21 @@ class CHTabela extends AbstractTableModel
 	}
 
 	/** The combo shows column show of a CTabelas list. */
-	void set_col_comboS( int col, double share, String align, CTabelas t, int show, int popup )
+	void set_col_comboS( int col, double share, String align, CTabelas t, int show, final int popup )
 	{
-		JComboBox< String > cbo = new JComboBox<>();
+		JComboBox< String > cbo = new JComboBox< String >()
+		{
+			boolean layout;
+
+			public void doLayout() { layout = true; super.doLayout(); layout = false; }
+
+			public Dimension getSize() // a lista aberta tem a largura popup
+			{
+				Dimension d = super.getSize();
+				if( ! layout ) d.width = Math.max( d.width, popup );
+				return d;
+			}
+		};
 		t._populateComboBox( cbo, show );
 		coluna( col, share, align ).setCellEditor( new DefaultCellEditor( cbo ) );
 	}
