@@ -8,6 +8,7 @@ import java.io.Writer;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
+import org.xml.sax.SAXException;
 
 /**
  * The data of the form: its records and tables, created after the pages, and the form's file.
@@ -74,7 +75,10 @@ class CBData
 	static void refresh()
 	{
 		if( Cursos.started )
+		{
 			Cursos.altera_detalhe( -1 );
+			DadosCurso.on_update2();
+		}
 		CTabelas.Cursos.refresh();
 		CTabelas.Formadores.refresh();
 		FSE.autocalc();
@@ -98,8 +102,9 @@ class CBData
 	/** Reads a form's file; one that is not such a document is refused before the form changes. */
 	static void abrir( File f ) throws Exception
 	{
-		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse( f ).getDocumentElement();
-		if( ! root.getTagName().equals( "fme" ) )
+		Element root = null;
+		try { root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse( f ).getDocumentElement(); } catch( SAXException e ) { }
+		if( root == null || ! root.getTagName().equals( "fme" ) )
 			throw new Exception( "O ficheiro não é um formulário." );
 		reading_xml = true;
 		try

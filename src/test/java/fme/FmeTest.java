@@ -263,7 +263,7 @@ public class FmeTest
 		assertEquals( "7", CBData.IndicPO.getColValue( "pos_op", 1 ) );
 		assertEquals( "Promotor", CBData.Promotor.getByName( "nome" ).v );
 
-		try { CBData.abrir( ficheiro( "não é xml", ".txt" ) ); fail(); } catch( Exception e ) { }
+		try { CBData.abrir( ficheiro( "não é xml", ".txt" ) ); fail(); } catch( Exception e ) { assertEquals( "O ficheiro não é um formulário.", e.getMessage() ); }
 		assertEquals( "Curso & <A>", CBData.Cursos.getColValue( "design", 0 ) );
 	}
 }
