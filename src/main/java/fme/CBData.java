@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.util.Vector;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -128,6 +129,7 @@ class CBData
 
 	static Element first( Element e, String tag )
 	{
-		return _lib.childs( e, tag ).isEmpty() ? null : _lib.childs( e, tag ).get( 0 );
+		Vector< Element > v = _lib.childs( e, tag );
+		return v.isEmpty() ? null : v.get( 0 );
 	}
 }

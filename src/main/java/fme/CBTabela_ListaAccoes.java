@@ -50,6 +50,6 @@ class CBTabela_ListaAccoes extends CBTabela
 		super.from_xml( t );
 		Vector< Element > rows = _lib.childs( t, "row" );
 		for( int i = 0; i < rows.size(); i++ )
-			Lista_Formadores.elementAt( i ).from_xml( _lib.childs( rows.get( i ), "Formadores" ).isEmpty() ? null : _lib.childs( rows.get( i ), "Formadores" ).get( 0 ) );
+			Lista_Formadores.elementAt( i ).from_xml( CBData.first( rows.get( i ), "Formadores" ) );
 	}
 }
