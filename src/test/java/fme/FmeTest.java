@@ -178,6 +178,7 @@ public class FmeTest
 		assertEquals( "3", CBData.IndicPO.getColValue( "indicador", 1 ) );
 		assertFalse( p.getJScrollPane_PopAlvo().getParent().isVisible() );
 		assertFalse( p.getJScrollPane_OutrosIndic().getParent().getBounds().intersects( p.getJScrollPane_Fundam().getParent().getBounds() ) );
+		assertEquals( p.getJScrollPane_Fundam().getParent().getBounds().getMaxY() + 10, p.getSize().getHeight(), 0 );
 		assertEquals( 0, CBData.PopAlvo.validar( null ).count() );
 
 		start( "tipologia=61\nIndic.IDT=1" );
