@@ -65,18 +65,18 @@ class CBTabela_FSE extends CBTabela
 
 		keyCol = 0;
 
-		( ( String[] ) dados.elementAt( 0 ) )[ 0 ] = "01";   ( ( String[] ) dados.elementAt( 0 ) )[ 1 ] = "1) Formandos";
-		( ( String[] ) dados.elementAt( 1 ) )[ 0 ] = "0101"; ( ( String[] ) dados.elementAt( 1 ) )[ 1 ] = "    1.1) Remuneração de ativos";
-		( ( String[] ) dados.elementAt( 2 ) )[ 0 ] = "02";   ( ( String[] ) dados.elementAt( 2 ) )[ 1 ] = "2) Formadores";
-		( ( String[] ) dados.elementAt( 3 ) )[ 0 ] = "0201"; ( ( String[] ) dados.elementAt( 3 ) )[ 1 ] = "    2.1) Internos";
-		( ( String[] ) dados.elementAt( 4 ) )[ 0 ] = "0202"; ( ( String[] ) dados.elementAt( 4 ) )[ 1 ] = "    2.2) Externos";
-		( ( String[] ) dados.elementAt( 5 ) )[ 0 ] = "0299"; ( ( String[] ) dados.elementAt( 5 ) )[ 1 ] = "    Outros";
-		( ( String[] ) dados.elementAt( 6 ) )[ 0 ] = "03";   ( ( String[] ) dados.elementAt( 6 ) )[ 1 ] = "3) Outros";
-		( ( String[] ) dados.elementAt( 7 ) )[ 0 ] = "0301"; ( ( String[] ) dados.elementAt( 7 ) )[ 1 ] = "    3.1) Pessoal não docente";
-		( ( String[] ) dados.elementAt( 8 ) )[ 0 ] = "0302"; ( ( String[] ) dados.elementAt( 8 ) )[ 1 ] = "    3.2) Rendas";
-		( ( String[] ) dados.elementAt( 9 ) )[ 0 ] = "0303"; ( ( String[] ) dados.elementAt( 9 ) )[ 1 ] = "    3.3) Preparação e acompanhamento";
-		( ( String[] ) dados.elementAt( 10 ) )[ 0 ] = "0304"; ( ( String[] ) dados.elementAt( 10 ) )[ 1 ] = "    3.4) Encargos gerais";
-		( ( String[] ) dados.elementAt( 11 ) )[ 0 ] = "90";   ( ( String[] ) dados.elementAt( 11 ) )[ 1 ] = "Total";
+		dados.elementAt( 0 )[ 0 ] = "01";   dados.elementAt( 0 )[ 1 ] = "1) Formandos";
+		dados.elementAt( 1 )[ 0 ] = "0101"; dados.elementAt( 1 )[ 1 ] = "    1.1) Remuneração de ativos";
+		dados.elementAt( 2 )[ 0 ] = "02";   dados.elementAt( 2 )[ 1 ] = "2) Formadores";
+		dados.elementAt( 3 )[ 0 ] = "0201"; dados.elementAt( 3 )[ 1 ] = "    2.1) Internos";
+		dados.elementAt( 4 )[ 0 ] = "0202"; dados.elementAt( 4 )[ 1 ] = "    2.2) Externos";
+		dados.elementAt( 5 )[ 0 ] = "0299"; dados.elementAt( 5 )[ 1 ] = "    Outros";
+		dados.elementAt( 6 )[ 0 ] = "03";   dados.elementAt( 6 )[ 1 ] = "3) Outros";
+		dados.elementAt( 7 )[ 0 ] = "0301"; dados.elementAt( 7 )[ 1 ] = "    3.1) Pessoal não docente";
+		dados.elementAt( 8 )[ 0 ] = "0302"; dados.elementAt( 8 )[ 1 ] = "    3.2) Rendas";
+		dados.elementAt( 9 )[ 0 ] = "0303"; dados.elementAt( 9 )[ 1 ] = "    3.3) Preparação e acompanhamento";
+		dados.elementAt( 10 )[ 0 ] = "0304"; dados.elementAt( 10 )[ 1 ] = "    3.4) Encargos gerais";
+		dados.elementAt( 11 )[ 0 ] = "90";   dados.elementAt( 11 )[ 1 ] = "Total";
 
 		// ---------------------------------------------------------------
 
@@ -187,7 +187,7 @@ class CBTabela_FSE extends CBTabela
 			// Only the Total row (index 11) is checked. A positive total in a visible year column
 			// outside the start-to-end range is reported. Example: start A, end A+1, and a value
 			// in column A+2 gives "posterior".
-			double total = _lib.round( _lib.to_double( ( ( String[] ) dados.elementAt( 11 ) )[ j ] ) );
+			double total = _lib.round( _lib.to_double( dados.elementAt( 11 )[ j ] ) );
 			int ano_s = _lib.to_int( cols[ j ].col_name );
 
 			if( total > 0 && ano_s < ano_ini )

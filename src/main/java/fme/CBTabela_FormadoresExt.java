@@ -107,7 +107,7 @@ class CBTabela_FormadoresExt extends CBTabela
 	   // Relies on Lista_Formadores holding one table per row of ListaAccoes, at the same index.
 	   for (int i = 0 ; i < CBData.ListaAccoes.dados.size() ; i++)
 	   {                       
-               tab_formadores = (CBTabela_AccaoFormadores) CBData.ListaAccoes.Lista_Formadores.elementAt(i);
+               tab_formadores = CBData.ListaAccoes.Lista_Formadores.elementAt(i);
                for (int j = 0 ; j < tab_formadores.dados.size() ; j++)
 	       {
                     if ( tab_formadores.getColValue("categoria", j).equals("E") &&

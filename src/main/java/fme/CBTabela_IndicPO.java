@@ -12,7 +12,7 @@ class CBTabela_IndicPO extends CBTabela
      * Read from the config when the table is built. Tipologia "62" gives 2 rows (indicators 1a and
      * 3); any other value gives 4 rows (1a, 2, 3a, 4).
      */
-    boolean tip_62 = ((String) CParseConfig.hconfig.get("tipologia")).equals("62");
+    boolean tip_62 = CParseConfig.hconfig.getProperty("tipologia").equals("62");
     CBTabela_IndicPO()
     {
 	tag = "Indicadores";
@@ -55,38 +55,38 @@ class CBTabela_IndicPO extends CBTabela
         
 	// Column 0 numbers the rows from 1.
 	for (int i = 0 ; i < dados.size() ; i++)
-	    ((String[]) dados.elementAt(i))[0] = (i+1) + "";        
+	    dados.elementAt(i)[0] = (i+1) + "";        
         
-        ((String[]) dados.elementAt(0))[1] = "1a";
+        dados.elementAt(0)[1] = "1a";
         if ( tip_62 )
         {
-            ((String[]) dados.elementAt(1))[1] = "3";
+            dados.elementAt(1)[1] = "3";
             
         }
         else
         {
-            ((String[]) dados.elementAt(1))[1] = "2";
-            ((String[]) dados.elementAt(2))[1] = "3a";
-            ((String[]) dados.elementAt(3))[1] = "4";
+            dados.elementAt(1)[1] = "2";
+            dados.elementAt(2)[1] = "3a";
+            dados.elementAt(3)[1] = "4";
             
         }
-        ((String[]) dados.elementAt(0))[2] = "<html>Indivíduos que preenchem e enviam pela Internet impressos ou formulários oficiais,<br>no âmbito dos resultados da operação</html>";
+        dados.elementAt(0)[2] = "<html>Indivíduos que preenchem e enviam pela Internet impressos ou formulários oficiais,<br>no âmbito dos resultados da operação</html>";
         if ( tip_62 )
-            ((String[]) dados.elementAt(1))[2] = "<html>Empresas com 10 e mais pessoas ao serviço que utilizaram a Internet para<br>interagir com organismos, entidades e autoridades públicas, no total de empresas com 10 e mais pessoas</html>";
+            dados.elementAt(1)[2] = "<html>Empresas com 10 e mais pessoas ao serviço que utilizaram a Internet para<br>interagir com organismos, entidades e autoridades públicas, no total de empresas com 10 e mais pessoas</html>";
         else
         {
-            ((String[]) dados.elementAt(1))[2] = "<html>Trabalhadores em funções públicas que se consideram mais aptos após a<br>frequência de formação</html>";
-            ((String[]) dados.elementAt(2))[2] = "<html>Empresas que utilizam a Internet para interagir com organismos, entidades e<br>autoridades públicas, no âmbito dos resultados da operação</html>";
+            dados.elementAt(1)[2] = "<html>Trabalhadores em funções públicas que se consideram mais aptos após a<br>frequência de formação</html>";
+            dados.elementAt(2)[2] = "<html>Empresas que utilizam a Internet para interagir com organismos, entidades e<br>autoridades públicas, no âmbito dos resultados da operação</html>";
 
-            ((String[]) dados.elementAt(3))[2] = "<html>Disponibilização on-line de Serviços Públicos</html>";
+            dados.elementAt(3)[2] = "<html>Disponibilização on-line de Serviços Públicos</html>";
         }
 
-	((String[]) dados.elementAt(0))[3] = "Nº";
-        ((String[]) dados.elementAt(1))[3] = "Nº";
+	dados.elementAt(0)[3] = "Nº";
+        dados.elementAt(1)[3] = "Nº";
         if ( !tip_62 )
         {
-            ((String[]) dados.elementAt(2))[3] = "Nº";
-            ((String[]) dados.elementAt(3))[3] = "Sim/Não";
+            dados.elementAt(2)[3] = "Nº";
+            dados.elementAt(3)[3] = "Sim/Não";
             P.repaint_panels(4, 3);
         }
         else
