@@ -89,10 +89,10 @@ class CBTabela_FormadoresExt extends CBTabela
         
         if ( colname.equals("entid_certif") )
         {
-                entid_certif = "";
+                String entid_certif_d = "";
                 if ( v.length() > 0 )
-		    entid_certif = CTabelas.EntidadeCertif.lookup(0, v, 1);
-		setColValue("entid_certif_d", nRow, entid_certif);
+		    entid_certif_d = CTabelas.EntidadeCertif.lookup(0, v, 1);
+		setColValue("entid_certif_d", nRow, entid_certif_d);
         }
 
        

@@ -47,7 +47,7 @@ class CBTabela_PopAlvo extends CBTabela
 		if( err_list == null )
 			err_list = new CHValid_Grp( this, "População alvo" );
 		// With IDT=0 the block is hidden and nothing is asked of it.
-		if( started && ! "0".equals( P.hs.get( "IDT" ) ) )
+		if( started && ! "0".equals( P.params.get( "IDT" ) ) )
 			for( TabError e : isIncompletAll( 0, "---R" ) )
 				err_list.add_msg( new CHValid_Msg( "incomplet", e.msg( "Linha %L incompleta: %T - %o" ) ) );
 		return err_list;

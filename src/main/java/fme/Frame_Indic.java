@@ -57,7 +57,7 @@ public class Frame_Indic
 	public JLabel jLabel_Fundam_Count = null;
 
 	String tag="";
-	HashMap hs;
+	HashMap params;
 
     CHPrint print_handler;
     
@@ -93,7 +93,7 @@ public class Frame_Indic
      */
     public void set_params(String _tag, HashMap params){
     	tag=_tag; 
-    	hs = params;
+    	this.params = params;
 
     	// Hides the I&DT population block and pulls OutrosIndic and Fundam up by its height plus
     	// the 10 px gap. The frame, and the bottom that getSize reports, shrink by the same amount.

@@ -28,7 +28,7 @@ abstract class Frame_Tabela extends JInternalFrame implements Pagina_Base
 	JTable jTable_Tabela = new JTable();
 
 	String tag = "";
-	HashMap hs;
+	HashMap params;
 	CHPrint print_handler;
 
 	int y = 0; // posição vertical do último bloco criado
@@ -88,7 +88,7 @@ abstract class Frame_Tabela extends JInternalFrame implements Pagina_Base
 	public void set_params( String _tag, HashMap params )
 	{
 		tag = _tag;
-		hs = params;
+		this.params = params;
 	}
 
 	public void print_page()
