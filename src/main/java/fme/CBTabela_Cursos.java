@@ -416,9 +416,7 @@ class CBTabela_Cursos extends CBTabela
 
 		for( int i = 0; i < dados.size(); i++ )
 		{
-			StringBuffer mask = new StringBuffer( "-RRRR-RR" );
-
-			TabError e[] = isIncompletAll( i, mask.toString() );
+			TabError e[] = isIncompletAll( i, "-RRRR-RR" );
 			
 			for( int ii = 0; e != null && ii < e.length; ii++ )
 				err_list.add_msg( new CHValid_Msg( "incomplet", e[ ii ].msg( "Linha %L incompleta: %T - %o" ) ) );

@@ -134,14 +134,13 @@ class CBTabela_FSE extends CBTabela
 		// val_p1..val_3 = 10, 20, 0, 0, 5 gives a total of 35.
 		if( colname.startsWith( "val_" ) && ! colname.equals( "val_calc" ) ) // actualiza o valor TOTAL
 		{
-			double total = 0;
 			double v_1 = _lib.to_double( getColValue( "val_p1", nRow ) );
 			double v0 = _lib.to_double( getColValue( "val_0", nRow ) );
 			double v1 = _lib.to_double( getColValue( "val_1", nRow ) );
 			double v2 = _lib.to_double( getColValue( "val_2", nRow ) );
 			double v3 = _lib.to_double( getColValue( "val_3", nRow ) );
 
-			total = _lib.round( v_1 + v0 + v1 + v2 + v3 );
+			double total = _lib.round( v_1 + v0 + v1 + v2 + v3 );
 
 			setColValue( "total", nRow, total + "" );
 		}

@@ -54,17 +54,13 @@ class CBTabela_FormadoresExt extends CBTabela
     }
     void on_update(String colname, int nRow, String v)
     {
-	String origem;
-        String origem_d;
-        String custo;
-        String entid_certif;
     	numerar(0);    
         // Code and description are kept in step both ways. Choosing a description stores its code
         // from column 0 of OrigemFormadores, and setting a code fills the description from column
         // 1. An empty value clears the partner column.
         if ( colname.equals("origem_d") )
         {
-        	origem = "";
+        	String origem = "";
                 if ( v.length() > 0 )
 		    origem = CTabelas.OrigemFormadores.lookup(1, v, 0);
 		setColValue("origem", nRow, origem);
@@ -72,7 +68,7 @@ class CBTabela_FormadoresExt extends CBTabela
         
         if ( colname.equals("origem") )
         {
-                origem_d = "";
+                String origem_d = "";
                 if ( v.length() > 0 )
 		    origem_d = CTabelas.OrigemFormadores.lookup(0, v, 1);
 		setColValue("origem_d", nRow, origem_d);
@@ -81,7 +77,7 @@ class CBTabela_FormadoresExt extends CBTabela
         // Same two-way sync for the certifying entity against EntidadeCertif.
         if ( colname.equals("entid_certif_d") )
         {
-                entid_certif = "";
+                String entid_certif = "";
                 if ( v.length() > 0 )
 		    entid_certif = CTabelas.EntidadeCertif.lookup(1, v, 0);
 		setColValue("entid_certif", nRow, entid_certif);
@@ -101,13 +97,12 @@ class CBTabela_FormadoresExt extends CBTabela
 	// example, row 3 matches "E.3".
 	if ( colname.matches("design|custo_hora") )
 	{                
-           custo = getColValue("custo_hora", nRow); 
-           CBTabela_AccaoFormadores tab_formadores;
+           String custo = getColValue("custo_hora", nRow); 
           
 	   // Relies on Lista_Formadores holding one table per row of ListaAccoes, at the same index.
 	   for (int i = 0 ; i < CBData.ListaAccoes.dados.size() ; i++)
 	   {                       
-               tab_formadores = CBData.ListaAccoes.Lista_Formadores.elementAt(i);
+               CBTabela_AccaoFormadores tab_formadores = CBData.ListaAccoes.Lista_Formadores.elementAt(i);
                for (int j = 0 ; j < tab_formadores.dados.size() ; j++)
 	       {
                     if ( tab_formadores.getColValue("categoria", j).equals("E") &&
@@ -138,8 +133,6 @@ class CBTabela_FormadoresExt extends CBTabela
 
     CHValid_Grp validar(CHValid_Grp err_list)
     {
-        TabError[] e;
-        StringBuffer mask;
 	String titulo = "Lista de Formadores Externos/Perfis";
 	if (err_list == null) err_list = new CHValid_Grp(this, titulo);
 
@@ -148,7 +141,7 @@ class CBTabela_FormadoresExt extends CBTabela
 	{
 	    // One flag per column, 11 in column order, where 'R' marks a required cell. Designação,
 	    // Origem, Custo/hora and IVA are always required.
-	    mask = new StringBuffer("-R-RRR-----");
+	    StringBuffer mask = new StringBuffer("-R-RRR-----");
             // Entering a NIF also makes entity, certifying entity and certification date required.
             if ( !(getColValue("nif", i).equals("")))
             {
@@ -156,7 +149,7 @@ class CBTabela_FormadoresExt extends CBTabela
                 mask.setCharAt(getColIndex("entid_certif_d"), 'R');
                 mask.setCharAt(getColIndex("data_certif"), 'R');   
             }
-	    e = isIncompletAll(i, mask.toString());
+	    TabError[] e = isIncompletAll(i, mask.toString());
 	    for (int ii = 0 ; e != null && ii < e.length ; ii++)
 	    {
 		err_list.add_msg(new CHValid_Msg("incomplet", e[ii].msg("Linha %L incompleta: %T - %o")));

@@ -100,7 +100,6 @@ class CBTabela_IndicPO extends CBTabela
     }
     CHValid_Grp validar(CHValid_Grp err_list)
     {
-	TabError[] e;
 	if (err_list == null)
 	    err_list = new CHValid_Grp(this, "Indicadores do PO");
 	for (int j = 0 ; j < dados.size() ; j++)
@@ -110,7 +109,7 @@ class CBTabela_IndicPO extends CBTabela
 	    String mask = "-RRRRR";
 	    if ( j != 10 )
 	    {
-		e = isIncompletAll(j, mask);
+		TabError[] e = isIncompletAll(j, mask);
 		for (int ii = 0 ; e != null && ii < e.length ; ii++)
 		    err_list.add_msg(new CHValid_Msg("incomplet", e[ii].msg("Linha %L incompleta: %T - %o")));
 	    }

@@ -1,6 +1,5 @@
 package fme;
 
-import java.awt.Component;
 import java.io.File;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -127,8 +126,7 @@ public class fmeApp
 
 	static Pagina_Base pagina( JTabbedPane tabs )
 	{
-		Component c = ( ( JScrollPane ) tabs.getSelectedComponent() ).getViewport().getView();
-		return ( Pagina_Base ) c;
+		return ( Pagina_Base ) ( ( JScrollPane ) tabs.getSelectedComponent() ).getViewport().getView();
 	}
 
 	interface Accao
